@@ -1,0 +1,21 @@
+// Stand-in for Amazon's in-app purchasing library: no store is reached.
+package com.amazon.device.iap.model;
+
+public class UserData {
+
+    private final String userId;
+    private final String marketplace;
+
+    public UserData(String userId, String marketplace) {
+        this.userId = userId;
+        this.marketplace = marketplace;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getMarketplace() {
+        return marketplace;
+    }
+}

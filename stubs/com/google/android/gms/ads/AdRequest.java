@@ -1,0 +1,12 @@
+// Stand-in for the AdMob advert SDK: a request carries no targeting here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
