@@ -1,5 +1,6 @@
 package com.aldator.hangman.scottish;
 
+import static com.aldator.hangman.scottish.MainActivityTest.idle;
 import static com.aldator.hangman.scottish.MainActivityTest.save;
 import static com.aldator.hangman.scottish.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -37,10 +37,6 @@ public class LevelSelectTest {
     public void emptyStores() {
         BillingClient.clearStore();
         PurchasingService.clearStore();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean isRed(View button) {

@@ -63,16 +63,18 @@ public class MainActivityTest {
         return shown.toString();
     }
 
+    static int buttonId(MainActivity activity, char letter) {
+        return activity.getResources().getIdentifier("button" + letter, "id", activity.getPackageName());
+    }
+
     static Button button(MainActivity activity, char letter) {
-        return activity.findViewById(activity.getResources()
-                .getIdentifier("button" + letter, "id", activity.getPackageName()));
+        return activity.findViewById(buttonId(activity, letter));
     }
 
     /** A tap as a user makes it: a disabled button takes none. */
     static void guess(MainActivity activity, char letter) {
         assertTrue(button(activity, letter).isEnabled());
-        button(activity, letter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, buttonId(activity, letter));
     }
 
     static int image(MainActivity activity) {
@@ -103,14 +105,19 @@ public class MainActivityTest {
         return images;
     }
 
+    /** Runs what the app and the stand-ins have posted to the main thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void tap(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void clickDialog(int which) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
