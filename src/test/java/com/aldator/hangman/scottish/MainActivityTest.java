@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -152,6 +153,13 @@ public class MainActivityTest {
         assertFalse(button(activity, wrong).isEnabled());
         assertEquals(R.drawable.myhighlandcowsmallcrossed, background(button(activity, wrong)));
         assertEquals(R.drawable.nessie_1humps, image(activity));
+        assertTrue(shadowOf((SoundPool) field(activity, "mSoundPool")).wasResourcePlayed(R.raw.lettercorrect));
+
+        // Sounds turned off earlier stay off when the app starts again.
+        save().setSoundPref(false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        guess(activity, word(activity).replace(" ", "").charAt(0));
+        assertFalse(shadowOf((SoundPool) field(activity, "mSoundPool")).wasResourcePlayed(R.raw.lettercorrect));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -81,7 +82,7 @@ public class WordsCities implements WordGenerator {
         // The list is never empty after construction, so nextInt gets a positive bound and yields
         // 0 to size-1.
         int rndInt = rnd.nextInt(cities.size());
-        // Default-locale upper-casing keeps the space: "st andrews" comes back as "ST ANDREWS".
-        return cities.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        // Upper-casing keeps the space: "st andrews" comes back as "ST ANDREWS".
+        return cities.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 }

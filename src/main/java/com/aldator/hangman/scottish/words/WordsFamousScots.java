@@ -1,6 +1,7 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -68,6 +69,6 @@ public class WordsFamousScots implements WordGenerator {
         // index is 0 to size-1.
         int rndInt = rnd.nextInt(famousScots.size());
         // Upper-casing turns "Ewan McGregor" into "EWAN MCGREGOR".
-        return famousScots.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        return famousScots.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 }

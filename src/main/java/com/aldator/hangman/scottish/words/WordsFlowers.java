@@ -1,11 +1,12 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 public class WordsFlowers implements WordGenerator {
     // initialise word arrays
-    private static final ArrayList<String> wordsFlowers = new ArrayList<String>();
+    private final ArrayList<String> wordsFlowers = new ArrayList<String>();
 
     public WordsFlowers() {
         // flower words
@@ -17,7 +18,7 @@ public class WordsFlowers implements WordGenerator {
         // get a random word from the {Type} ArrayList of strings
         Random rnd = new Random();
         int rndInt = rnd.nextInt(wordsFlowers.size());
-        return wordsFlowers.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        return wordsFlowers.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 
 }

@@ -1,6 +1,7 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -81,6 +82,6 @@ public class WordsNaturalLandmarks implements WordGenerator {
         int rndInt = rnd.nextInt(landmarks.size());
         // Storing mixed case works because of this: "firth of forth" becomes "FIRTH OF FORTH",
         // spaces kept, default locale.
-        return landmarks.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        return landmarks.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 }

@@ -1,11 +1,12 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 public class WordsScots implements WordGenerator {
     // initialise word arrays
-    private static final ArrayList<String> wordsScots = new ArrayList<String>();
+    private final ArrayList<String> wordsScots = new ArrayList<String>();
 
     public WordsScots() {
         // scots words
@@ -18,7 +19,7 @@ public class WordsScots implements WordGenerator {
         // get a random word from the ArrayList of strings
         Random rnd = new Random();
         int rndInt = rnd.nextInt(wordsScots.size());
-        return wordsScots.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        return wordsScots.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 
 }

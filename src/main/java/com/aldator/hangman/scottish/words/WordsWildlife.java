@@ -1,6 +1,7 @@
 package com.aldator.hangman.scottish.words;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -73,6 +74,6 @@ public class WordsWildlife implements WordGenerator {
         // per call.
         int rndInt = rnd.nextInt(wildlife.size());
         // "Red squirrel" is returned as "RED SQUIRREL", space kept.
-        return wildlife.get(rndInt).toUpperCase(); // return the word as uppercase for checking against letter
+        return wildlife.get(rndInt).toUpperCase(Locale.ROOT); // return the word as uppercase for checking against letter
     }
 }
