@@ -61,15 +61,15 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
         if(actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-        easyButton = (Button) findViewById(R.id.easyButton);
-        mediumButton = (Button) findViewById(R.id.mediumButton);
-        hardButton = (Button) findViewById(R.id.hardButton);
-        removeAdvertsButton = (Button) findViewById(R.id.removeadvertsButton);
+        easyButton = findViewById(R.id.easyButton);
+        mediumButton = findViewById(R.id.mediumButton);
+        hardButton = findViewById(R.id.hardButton);
+        removeAdvertsButton = findViewById(R.id.removeadvertsButton);
 
-        topicButtonArray[0] = (Button) findViewById(R.id.CitiesButton);
-        topicButtonArray[1] = (Button) findViewById(R.id.NaturalLandmarksButton);
-        topicButtonArray[2] = (Button) findViewById(R.id.FamousScotsButton);
-        topicButtonArray[3] = (Button) findViewById(R.id.wildlifebutton);
+        topicButtonArray[0] = findViewById(R.id.CitiesButton);
+        topicButtonArray[1] = findViewById(R.id.NaturalLandmarksButton);
+        topicButtonArray[2] = findViewById(R.id.FamousScotsButton);
+        topicButtonArray[3] = findViewById(R.id.wildlifebutton);
 
         // We don't show the button if already removed adverts
         if (mHasRemovedAdverts) {
@@ -180,7 +180,7 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
             mediumButton.setBackgroundResource(android.R.drawable.btn_default);
             hardButton.setBackgroundColor(getResources().getColor(R.color.colorRed));
         }
-        ImageButton backButton = (ImageButton)findViewById(R.id.backButton);
+        ImageButton backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
             }
         });
 
-        ImageView anagramAdButton = (ImageView) findViewById(R.id.anagramadvert);
+        ImageView anagramAdButton = findViewById(R.id.anagramadvert);
 
         // The advert image may be absent from the layout, hence the null checks.
         if(savedData.getHasRemovedAdverts() && anagramAdButton != null) {
@@ -306,7 +306,7 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
         if (newSkuBought == BillingItems.REMOVE_ADVERTS_SKU) {
             savedData.setHasRemovedAdverts(true);
             mHasRemovedAdverts = true;
-            removeAdvertsButton.setVisibility(removeAdvertsButton.INVISIBLE);
+            removeAdvertsButton.setVisibility(View.INVISIBLE);
 
             // REMOVE shopping cart icons from other topic buttons
             unlockButtons();

@@ -26,10 +26,10 @@ public class Statistics extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView gamesplayed = (TextView) findViewById(R.id.gamesplayed);
-        TextView gameswon = (TextView) findViewById(R.id.gameswon);
-        TextView winningstreak = (TextView) findViewById(R.id.winningstreak);
-        TextView bestwinningstreak = (TextView) findViewById(R.id.bestwinningstreak);
+        TextView gamesplayed = findViewById(R.id.gamesplayed);
+        TextView gameswon = findViewById(R.id.gameswon);
+        TextView winningstreak = findViewById(R.id.winningstreak);
+        TextView bestwinningstreak = findViewById(R.id.bestwinningstreak);
 
         HadleyLocalSave hadleyLocalSave = new HadleyLocalSave(getApplicationContext());
         // Counters that were never saved show as 0.
@@ -38,8 +38,8 @@ public class Statistics extends AppCompatActivity {
         winningstreak.setText("Winning Streak: " + hadleyLocalSave.getWinningStreak());
         bestwinningstreak.setText("Longest Winning Streak: " + hadleyLocalSave.getBestStreak());
 
-        ImageView anagramAdButton = (ImageView) findViewById(R.id.anagramadvert);
-        ImageView whackAFishAdButton = (ImageView) findViewById(R.id.whackafishadvert);
+        ImageView anagramAdButton = findViewById(R.id.anagramadvert);
+        ImageView whackAFishAdButton = findViewById(R.id.whackafishadvert);
         // Only the anagram image is null-checked, but the whack-a-fish image is used whenever the
         // anagram one exists. The layout must therefore contain whack-a-fish whenever it contains
         // the anagram image.
@@ -68,7 +68,7 @@ public class Statistics extends AppCompatActivity {
             }
         }
 
-        ImageButton backButton = (ImageButton)findViewById(R.id.backButton);
+        ImageButton backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
