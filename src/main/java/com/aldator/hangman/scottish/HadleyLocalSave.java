@@ -155,9 +155,9 @@ public class HadleyLocalSave {
 
     /**
      * Save the total number of games the user has won
-     * @param level :the total number of games won
+     * @param gamesWon :the total number of games won
      */
-    public void setGamesWon(int level) { store.edit().putInt(GAMES_WON, level).apply(); }
+    public void setGamesWon(int gamesWon) { store.edit().putInt(GAMES_WON, gamesWon).apply(); }
     /**
      * Get the total number of games the user has won
      * @return int value the total number of games won
@@ -173,9 +173,9 @@ public class HadleyLocalSave {
 
     /**
      * Save the total number of games the user has played
-     * @param level :the total number of games played
+     * @param gamesPlayed :the total number of games played
      */
-    public void setGamesPlayed(int level) { store.edit().putInt(GAMES_PLAYED, level).apply(); }
+    public void setGamesPlayed(int gamesPlayed) { store.edit().putInt(GAMES_PLAYED, gamesPlayed).apply(); }
 
     /**
      * Save the topic the user has selected.
@@ -206,9 +206,9 @@ public class HadleyLocalSave {
 
     /**
      * Save the number of games the user has won so far in a winning row
-     * @param level :the number of games won in a row
+     * @param winningStreak :the number of games won in a row
      */
-    public void setWinningStreak(int level) { store.edit().putInt(WINNING_STREAK, level).apply(); }
+    public void setWinningStreak(int winningStreak) { store.edit().putInt(WINNING_STREAK, winningStreak).apply(); }
     /**
      * Get the number of games the user has won so far in a winning row
      * @return int value the number of games won in a row
@@ -219,9 +219,9 @@ public class HadleyLocalSave {
 
     /**
      * Save the best winning streak of games this user has ever played
-     * @param level :the longest number of games won in a row
+     * @param bestStreak :the longest number of games won in a row
      */
-    public void setBestStreak(int level) { store.edit().putInt(BEST_STREAK, level).apply(); }
+    public void setBestStreak(int bestStreak) { store.edit().putInt(BEST_STREAK, bestStreak).apply(); }
     /**
      * Get the best winning streak of games this user has ever played
      * @return int value the longest number of games won in a row

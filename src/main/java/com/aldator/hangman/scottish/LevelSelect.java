@@ -95,12 +95,12 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "onClick: levelButtonListener called");
-                Button zButton = (Button) view;
+                Button levelButton = (Button) view;
 
                 // The level comes from the first letter of the button label: 'E' is 0, 'M' is 1
                 // and 'H' is 2. Any other letter saves 0, so the labels must keep these initials.
-                level = zButton.getText().charAt(0);
-                setLevel(level, zButton);
+                level = levelButton.getText().charAt(0);
+                setLevel(level, levelButton);
                 mChangedSomething = true;
             }
         };
@@ -355,9 +355,9 @@ public class LevelSelect extends AppCompatActivity implements BillingCallbackHan
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasFoucus){
-        super.onWindowFocusChanged(hasFoucus);
-        if(hasFoucus){
+    public void onWindowFocusChanged(boolean hasFocus){
+        super.onWindowFocusChanged(hasFocus);
+        if(hasFocus){
             // Fullscreen flags are reapplied each time the window regains focus, since returning
             // from dialogs or other apps can bring the system bars back.
             fullscreen();

@@ -90,10 +90,10 @@ public class Statistics extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasFoucus){
-        super.onWindowFocusChanged(hasFoucus);
+    public void onWindowFocusChanged(boolean hasFocus){
+        super.onWindowFocusChanged(hasFocus);
         // Reapplied whenever focus returns, so the bars hide again after dialogs or other apps.
-        if(hasFoucus){
+        if(hasFocus){
             fullscreen();
         }
     }

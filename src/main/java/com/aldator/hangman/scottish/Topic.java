@@ -23,7 +23,7 @@ public enum Topic {
     FAMOUS_SCOTS(2, R.string.famous_scots, false, new WordsFamousScots(), null),
     WILDLIFE(3, R.string.wildlife, false, new WordsWildlife(), null);
 
-    private int topic;
+    private int value;
     private int name;
     private boolean premium;
     private WordGenerator wordGenerator;
@@ -43,8 +43,8 @@ public enum Topic {
         }
     }
 
-    Topic(int topic, int name, boolean premium, WordGenerator wordGenerator, BillingItems sku) {
-        this.topic = topic;
+    Topic(int value, int name, boolean premium, WordGenerator wordGenerator, BillingItems sku) {
+        this.value = value;
         this.name = name;
         this.premium = premium;
         this.wordGenerator = wordGenerator;
@@ -52,7 +52,7 @@ public enum Topic {
     }
 
     public int getValue() {
-        return topic;
+        return value;
     }
 
     public boolean isPremium() {
